@@ -1,0 +1,6 @@
+// Stand-in for the ad service's SDK, which is not rebuilt here: no ad is ever filled and nothing is sent anywhere.
+package com.facebook.ads;
+
+public enum AdSize {
+    BANNER_HEIGHT_50
+}
