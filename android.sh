@@ -1,14 +1,15 @@
 #!/bin/sh
 # Run by the build (generate-sources): unpacks the AARs that Maven copied to target/aar, puts their
-# classes on the class path, and links the app's res/ with theirs through Debian's aapt into R
-# (target/generated-sources/r) and the resource package that Robolectric loads (target/resources.ap_).
+# classes on the class path (the test AARs' apart, where surefire looks for no tests), and links the
+# app's res/ with theirs through Debian's aapt into R (target/generated-sources/r) and the resource
+# package that Robolectric loads (target/resources.ap_).
 set -e
 T=target
-mkdir -p $T/classes $T/test-classes $T/generated-sources/r
+mkdir -p $T/classes $T/test-aar-classes $T/generated-sources/r
 res="" pkgs=""
 for scope in main test; do
     out=$T/classes
-    [ $scope = test ] && out=$T/test-classes
+    [ $scope = test ] && out=$T/test-aar-classes
     for aar in $T/aar/$scope/*.aar; do
         d=${aar%.aar}
         rm -rf "$d"

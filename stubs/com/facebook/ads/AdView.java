@@ -11,4 +11,10 @@ public class AdView extends View implements Ad {
 
     public void loadAd() {
     }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // Never filled, so it takes no room.
+        setMeasuredDimension(0, 0);
+    }
 }

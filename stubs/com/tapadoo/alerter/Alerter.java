@@ -1,5 +1,5 @@
 // Stand-in for the Alerter library, which no registry here serves: show() puts the title and text, in the given
-// text appearances on the given background colour, in a view at the top of the activity's window.
+// text appearances on the given background colour, in a view at the top of the activity's window; a tap hides it.
 package com.tapadoo.alerter;
 
 import android.app.Activity;
@@ -26,6 +26,7 @@ public class Alerter {
         text = new TextView(activity);
         alert.addView(title);
         alert.addView(text);
+        alert.setOnClickListener(v -> ((ViewGroup) v.getParent()).removeView(v));
     }
 
     public static Alerter create(Activity activity) {
