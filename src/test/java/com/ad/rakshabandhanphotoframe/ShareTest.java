@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -93,6 +94,22 @@ public class ShareTest {
         assertSame(constant.bmpMain, ((BitmapDrawable) ((ImageView) zoomed.findViewById(R.id.ivBig)).getDrawable()).getBitmap());
         zoomed.findViewById(R.id.ivClose).performClick();
         assertTrue(zoomed.isFinishing());
+    }
+
+    @Test
+    public void whatsAppWithoutStorageAsksForItAndSharesOnceGranted() throws Exception {
+        constant.bmpMain = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class).setup().get();
+        assertEquals(101, shadowOf(share).getLastRequestedPermission().requestCode);
+
+        share.findViewById(R.id.ivWhatsapp).performClick();
+        assertEquals(102, shadowOf(share).getLastRequestedPermission().requestCode);
+        shadowOf(share).clearNextStartedActivities();
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(GalleryTest.STORAGE);
+        share.onRequestPermissionsResult(102, GalleryTest.STORAGE, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        Intent chooser = waitForStart(share);
+        assertSharedTo("com.whatsapp", saveFolder().listFiles()[0], chooser);
     }
 
     @Test
