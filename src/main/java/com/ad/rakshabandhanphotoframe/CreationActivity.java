@@ -2,7 +2,6 @@ package com.ad.rakshabandhanphotoframe;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -37,9 +36,8 @@ public class CreationActivity extends AppCompatActivity {
         rvCreation = findViewById(R.id.rvCreation);
         findViewById(R.id.ivBack).setOnClickListener(v -> onBackPressed());
 
-        File root = new File(Environment.getExternalStorageDirectory() + File.separator + getString(R.string.app_name) + File.separator);
         // listFiles gives null while the folder does not exist yet.
-        File[] files = root.listFiles(new FileNameFilter());
+        File[] files = ShareActivity.saveFolder(this).listFiles(new FileNameFilter());
         if (files != null) {
             for (File file : files) {
                 Creation creation = new Creation();

@@ -232,7 +232,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             try {
                 // A folder named after the app under the external storage root. mkdirs does
                 // nothing when the folder already exists.
-                File root = new File(Environment.getExternalStorageDirectory() + File.separator + getString(R.string.app_name) + File.separator);
+                File root = saveFolder(ShareActivity.this);
                 root.mkdirs();
                 // The name has one-second resolution, so two saves within the same second write
                 // the same file.
@@ -314,6 +314,13 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             }
         }
 
+    }
+
+    /**
+     * Where pictures are saved, and where CreationActivity lists them from.
+     */
+    static File saveFolder(Context context) {
+        return new File(Environment.getExternalStorageDirectory() + File.separator + context.getString(R.string.app_name) + File.separator);
     }
 
     /**
