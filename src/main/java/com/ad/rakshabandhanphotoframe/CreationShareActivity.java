@@ -194,9 +194,9 @@ public class CreationShareActivity extends AppCompatActivity implements View.OnC
             // The read grant lets the receiving app open the content URI. Without it, opening the
             // stream fails with a SecurityException.
             sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            try {
+            if (isPackageInstalled(sharingIntent.getPackage(), this)) {
                 startActivity(Intent.createChooser(sharingIntent, "Share Image"));
-            } catch (android.content.ActivityNotFoundException ex) {
+            } else {
                 Toast.makeText(getApplicationContext(), "WhatsApp have not been installed.", Toast.LENGTH_LONG).show();
             }
 
@@ -209,10 +209,10 @@ public class CreationShareActivity extends AppCompatActivity implements View.OnC
             sharingIntent.putExtra(Intent.EXTRA_STREAM, outputFileUri);
             sharingIntent.setPackage("com.instagram.android");
             sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            try {
+            if (isPackageInstalled(sharingIntent.getPackage(), this)) {
                 startActivity(Intent.createChooser(sharingIntent, "Share Image"));
 
-            } catch (android.content.ActivityNotFoundException ex) {
+            } else {
                 Toast.makeText(getApplicationContext(), "Instagram have not been installed.", Toast.LENGTH_LONG).show();
             }
         } else if (task.equals("3")) {
@@ -225,10 +225,10 @@ public class CreationShareActivity extends AppCompatActivity implements View.OnC
             sharingIntent.setPackage("com.facebook.katana");
             sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-            try {
+            if (isPackageInstalled(sharingIntent.getPackage(), this)) {
                 startActivity(Intent.createChooser(sharingIntent, "Share Image"));
 
-            } catch (android.content.ActivityNotFoundException ex) {
+            } else {
                 Toast.makeText(getApplicationContext(), "Facebook have not been installed.", Toast.LENGTH_LONG).show();
             }
         } else if (task.equals("4")) {

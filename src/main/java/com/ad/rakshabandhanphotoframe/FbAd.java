@@ -169,13 +169,19 @@ public class FbAd {
     public boolean isInternetOn(Context con) {
         boolean connect = false;
         ConnectivityManager connec = (ConnectivityManager) con.getSystemService(Context.CONNECTIVITY_SERVICE);
-        // Network types 0 and 1 are checked. Connected or connecting on either counts as online.
-        if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+        // Network types 0 and 1 are checked. Connected or connecting on either counts as online. A
+        // type the device lacks, such as mobile data on a Wi-Fi-only tablet, has no state.
+        if (state(connec, 0) == NetworkInfo.State.CONNECTED || state(connec, 0) == NetworkInfo.State.CONNECTING || state(connec, 1) == NetworkInfo.State.CONNECTING || state(connec, 1) == NetworkInfo.State.CONNECTED) {
             return true;
-        } else if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED || connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+        } else if (state(connec, 0) == NetworkInfo.State.DISCONNECTED || state(connec, 1) == NetworkInfo.State.DISCONNECTED) {
             return false;
         }
         return connect;
+    }
+
+    private static NetworkInfo.State state(ConnectivityManager connec, int type) {
+        NetworkInfo info = connec.getNetworkInfo(type);
+        return info == null ? NetworkInfo.State.UNKNOWN : info.getState();
     }
 
     public void alert(final Context con) {

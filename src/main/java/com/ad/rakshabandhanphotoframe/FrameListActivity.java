@@ -77,10 +77,10 @@ public class FrameListActivity extends AppCompatActivity {
         change_frame_list.add(new select_frame_list(R.drawable.frame_12));
         change_frame_list.add(new select_frame_list(R.drawable.frame_13));
         change_frame_list.add(new select_frame_list(R.drawable.frame_14));
+        change_frame_list.add(new select_frame_list(R.drawable.frame_15));
         change_frame_list.add(new select_frame_list(R.drawable.frame_16));
         change_frame_list.add(new select_frame_list(R.drawable.frame_17));
         change_frame_list.add(new select_frame_list(R.drawable.frame_18));
-        change_frame_list.add(new select_frame_list(R.drawable.frame_19));
         change_frame_list.add(new select_frame_list(R.drawable.frame_19));
         change_frame_list.add(new select_frame_list(R.drawable.frame_20));
         change_frame_list.add(new select_frame_list(R.drawable.frame_21));

@@ -14,6 +14,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -131,7 +132,7 @@ public class GalleryActivity extends AppCompatActivity {
             absolutePathOfImage = cursor.getString(column_index_data);
 
             Log.e("Column", absolutePathOfImage);
-            Log.e("Folder", cursor.getString(column_index_folder_name));
+            Log.e("Folder", "" + cursor.getString(column_index_folder_name));
 
             mVideo model = new mVideo();
             model.setImagepath(absolutePathOfImage);
@@ -139,7 +140,7 @@ public class GalleryActivity extends AppCompatActivity {
             // Linear search by folder name, so each row is compared against every folder found so
             // far.
             for (int i = 0; i < folderImageArray.size(); i++) {
-                if (folderImageArray.get(i).getStr_folder().equals(cursor.getString(column_index_folder_name))) {
+                if (TextUtils.equals(folderImageArray.get(i).getStr_folder(), cursor.getString(column_index_folder_name))) {
                     boolean_folder = true;
                     int_position = i;
                     break;
@@ -167,6 +168,7 @@ public class GalleryActivity extends AppCompatActivity {
 
             }
         }
+        cursor.close();
 
         // The adapter is attached only after both lists are complete.
         setAdapter();

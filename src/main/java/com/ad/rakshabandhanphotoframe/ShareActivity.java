@@ -60,7 +60,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         PERMISSIONS = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         if (!FbAd.hasPermissions(this, PERMISSIONS)) {
             // Request code 101 comes from here and 102 from the first share button.
-            // onRequestPermissionsResult saves for both.
+            // onRequestPermissionsResult saves only for 102.
             ActivityCompat.requestPermissions(this, PERMISSIONS, 101);
         }
         ivShow = findViewById(R.id.ivShow);
@@ -197,17 +197,15 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 if (!(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     Toast.makeText(this, "Oops you just denied the permission", Toast.LENGTH_LONG).show();
                 }
-                break;
+                return;
             case 102:
                 break;
             // Any other request code returns without saving.
             default:
                 return;
         }
-        // Both request codes save the image once the permission is granted
+        // Request code 102 saves the image once the permission is granted
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            // When the grant answers the request from onCreate, task may still be empty. The image
-            // is then saved and no share action follows.
             new AsyncInsertData().execute();
         } else {
             Toast.makeText(this, "Oops you just denied the permission", Toast.LENGTH_LONG).show();
@@ -245,14 +243,19 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 fOut.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                return "Image not saved";
             }
 
             return null;
         }
 
         @Override
-        protected void onPostExecute(String unused) {
+        protected void onPostExecute(String error) {
             MyProgressDialog.dismiss();
+            if (error != null) {
+                Toast.makeText(ShareActivity.this, error, Toast.LENGTH_LONG).show();
+                return;
+            }
             // The authority is the package name plus ".provider" and has to match the FileProvider
             // declared for the app. sdImageMainDirectory was set in doInBackground.
             outputFileUri = FileProvider.getUriForFile(
@@ -267,9 +270,9 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 sharingIntent.setPackage("com.whatsapp");
                 // Lets the receiving app read the content Uri.
                 sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                try {
+                if (isPackageInstalled(sharingIntent.getPackage(), ShareActivity.this)) {
                     startActivity(Intent.createChooser(sharingIntent, "Share Image"));
-                } catch (ActivityNotFoundException ex) {
+                } else {
                     Toast.makeText(getApplicationContext(), "WhatsApp have not been installed.", Toast.LENGTH_LONG).show();
                 }
 
@@ -279,9 +282,9 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 sharingIntent.putExtra(Intent.EXTRA_STREAM, outputFileUri);
                 sharingIntent.setPackage("com.instagram.android");
                 sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                try {
+                if (isPackageInstalled(sharingIntent.getPackage(), ShareActivity.this)) {
                     startActivity(Intent.createChooser(sharingIntent, "Share Image"));
-                } catch (ActivityNotFoundException ex) {
+                } else {
                     Toast.makeText(getApplicationContext(), "Instagram have not been installed.", Toast.LENGTH_LONG).show();
                 }
             } else if (task.equals("3")) {
@@ -291,9 +294,9 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 sharingIntent.putExtra(Intent.EXTRA_STREAM, outputFileUri);
                 sharingIntent.setPackage("com.facebook.katana");
                 sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                try {
+                if (isPackageInstalled(sharingIntent.getPackage(), ShareActivity.this)) {
                     startActivity(Intent.createChooser(sharingIntent, "Share Image"));
-                } catch (ActivityNotFoundException ex) {
+                } else {
                     Toast.makeText(getApplicationContext(), "Facebook have not been installed.", Toast.LENGTH_LONG).show();
                 }
             } else if (task.equals("4")) {

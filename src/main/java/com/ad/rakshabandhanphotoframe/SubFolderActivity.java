@@ -120,8 +120,7 @@ public class SubFolderActivity extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            // Reports at least one item, even when the folder's path list is empty.
-            return al_menu.get(pos).getAl_imagepath().size()>0 ? al_menu.get(pos).getAl_imagepath().size() : 1;
+            return al_menu.get(pos).getAl_imagepath().size();
         }
 
         @Override

@@ -37,7 +37,7 @@ import java.io.File;
 public class GalleryTest {
     static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
 
-    /** The device's media store: newest first, a.jpg (Camera), b.jpg (Download), c.jpg (Camera). */
+    /** The device's media store, newest first: a.jpg (Camera), b.jpg (Download), c.jpg (Camera), root.jpg (no folder name), s.jpg (Screenshots). */
     public static class Media extends ContentProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
@@ -45,6 +45,8 @@ public class GalleryTest {
             cursor.addRow(new Object[]{"/sdcard/DCIM/a.jpg", "Camera"});
             cursor.addRow(new Object[]{"/sdcard/Download/b.jpg", "Download"});
             cursor.addRow(new Object[]{"/sdcard/DCIM/c.jpg", "Camera"});
+            cursor.addRow(new Object[]{"/sdcard/root.jpg", null});
+            cursor.addRow(new Object[]{"/sdcard/Pictures/Screenshots/s.jpg", "Screenshots"});
             return cursor;
         }
 
@@ -89,13 +91,13 @@ public class GalleryTest {
     public void showsAllImagesInAGridThenByFolderAndOpensAFolder() {
         GalleryActivity gallery = galleryWithImages();
         RecyclerView list = gallery.findViewById(R.id.rv_gallery);
-        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(5, list.getAdapter().getItemCount());
         assertEquals(3, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
 
         gallery.findViewById(R.id.llAll).performClick();
         ImageView ivAll = gallery.findViewById(R.id.ivAll);
         assertEquals(R.drawable.ic_up, shadowOf(ivAll.getDrawable()).getCreatedFromResId());
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(4, list.getAdapter().getItemCount());
         View camera = item(gallery, R.id.rv_gallery, 0);
         assertEquals("Camera", ((TextView) camera.findViewById(R.id.tv_folder)).getText().toString());
         assertEquals("2", ((TextView) camera.findViewById(R.id.tv_folder2)).getText().toString());
@@ -108,7 +110,7 @@ public class GalleryTest {
 
         gallery.findViewById(R.id.llAll).performClick();
         assertEquals(R.drawable.ic_down, shadowOf(ivAll.getDrawable()).getCreatedFromResId());
-        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(5, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -141,6 +143,10 @@ public class GalleryTest {
         assertEquals(Uri.fromFile(new File("/sdcard/DCIM/c.jpg")), crop.getParcelableExtra(UCrop.EXTRA_INPUT_URI));
         shadowOf(folder).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.parse("file:///cache/out")));
         assertEquals(CropActivity.class.getName(), shadowOf(folder).getNextStartedActivity().getComponent().getClassName());
+
+        GalleryActivity.folderImageArray.get(0).getAl_imagepath().clear();
+        SubFolderActivity empty = Robolectric.buildActivity(SubFolderActivity.class, new Intent().putExtra("value", 0)).setup().get();
+        assertEquals(0, ((RecyclerView) empty.findViewById(R.id.rv_gallery)).getAdapter().getItemCount());
     }
 
     @Test

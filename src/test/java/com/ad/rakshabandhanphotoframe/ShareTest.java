@@ -1,12 +1,14 @@
 package com.ad.rakshabandhanphotoframe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -35,9 +37,12 @@ import java.io.FileOutputStream;
 public class ShareTest {
 
     @Before
-    public void forgetTheLastTestsStorage() {
+    public void forgetTheLastTestsStorageAndInstallWhatsApp() {
         // FileProvider keeps each authority's roots for the process; each test has its own external storage.
         ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        PackageInfo whatsApp = new PackageInfo();
+        whatsApp.packageName = "com.whatsapp";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(whatsApp);
     }
 
     static File saveFolder() {
@@ -110,6 +115,23 @@ public class ShareTest {
         share.onRequestPermissionsResult(102, GalleryTest.STORAGE, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         Intent chooser = waitForStart(share);
         assertSharedTo("com.whatsapp", saveFolder().listFiles()[0], chooser);
+    }
+
+    @Test
+    public void aSaveThatFailsSaysSoAndSharesNothing() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(GalleryTest.STORAGE);
+        constant.bmpMain = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        saveFolder().getParentFile().mkdirs();
+        assertTrue(saveFolder().createNewFile());
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class).setup().get();
+
+        share.findViewById(R.id.ivInsta).performClick();
+        for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(share).getNextStartedActivity());
     }
 
     @Test

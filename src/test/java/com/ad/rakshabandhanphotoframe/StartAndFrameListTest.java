@@ -38,7 +38,11 @@ public class StartAndFrameListTest {
     }
 
     @Test
-    public void frameTapOnlineOpensTheGalleryWithTheFrameAfterTheInterstitial() {
+    public void frameTapOnAWifiOnlyDeviceOpensTheGalleryWithTheFrameAfterTheInterstitial() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         constant.img = 0;
         FrameListActivity activity = Robolectric.buildActivity(FrameListActivity.class).setup().get();
         assertTrue(((ViewGroup) activity.findViewById(R.id.bannerAdContainer)).getChildAt(0) instanceof AdView);
