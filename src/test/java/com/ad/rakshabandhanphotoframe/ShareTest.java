@@ -60,6 +60,15 @@ public class ShareTest {
         throw new AssertionError("nothing was started");
     }
 
+    /** Runs the main looper until the background save has shown its toast. */
+    static String waitForToast() throws InterruptedException {
+        for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     /** The chooser for one app, holding the file's content Uri. */
     static void assertSharedTo(String app, File file, Intent chooser) {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -77,11 +86,7 @@ public class ShareTest {
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class).setup().get();
 
         share.findViewById(R.id.ivDownload).performClick();
-        for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertEquals("Download Complete", ShadowToast.getTextOfLatestToast());
+        assertEquals("Download Complete", waitForToast());
         File[] saved = saveFolder().listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().matches("IMG \\d{8}_\\d{6}\\.png"));
@@ -126,11 +131,7 @@ public class ShareTest {
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class).setup().get();
 
         share.findViewById(R.id.ivInsta).performClick();
-        for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertEquals("Image not saved", waitForToast());
         assertNull(shadowOf(share).getNextStartedActivity());
     }
 
