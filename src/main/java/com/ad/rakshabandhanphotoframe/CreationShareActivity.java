@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -53,9 +54,9 @@ public class CreationShareActivity extends AppCompatActivity implements View.OnC
         // ".mp4" paths show a frame taken by ThumbnailUtils. Every other path goes to Glide as an
         // image.
         if (path.endsWith(".mp4")) {
-            // Kind 2 is passed straight to createVideoThumbnail. It can return null when no frame
+            // The kind is passed straight to createVideoThumbnail. It can return null when no frame
             // decodes, and setImageBitmap(null) then leaves the view empty.
-            Bitmap bitmap = createThumbnailFromPath(path, 2);
+            Bitmap bitmap = createThumbnailFromPath(path, MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
             ivShow.setImageBitmap(bitmap);
         }
         else

@@ -169,11 +169,11 @@ public class FbAd {
     public boolean isInternetOn(Context con) {
         boolean connect = false;
         ConnectivityManager connec = (ConnectivityManager) con.getSystemService(Context.CONNECTIVITY_SERVICE);
-        // Network types 0 and 1 are checked. Connected or connecting on either counts as online. A
+        // Mobile data and Wi-Fi are checked. Connected or connecting on either counts as online. A
         // type the device lacks, such as mobile data on a Wi-Fi-only tablet, has no state.
-        if (state(connec, 0) == NetworkInfo.State.CONNECTED || state(connec, 0) == NetworkInfo.State.CONNECTING || state(connec, 1) == NetworkInfo.State.CONNECTING || state(connec, 1) == NetworkInfo.State.CONNECTED) {
+        if (state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTED || state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTING || state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTING || state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED) {
             return true;
-        } else if (state(connec, 0) == NetworkInfo.State.DISCONNECTED || state(connec, 1) == NetworkInfo.State.DISCONNECTED) {
+        } else if (state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.DISCONNECTED || state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.DISCONNECTED) {
             return false;
         }
         return connect;

@@ -31,6 +31,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -375,8 +376,8 @@ public class GalleryActivity extends AppCompatActivity {
             // Free-style lets the user change the crop frame's aspect ratio.
             options.setFreeStyleCropEnabled(true);
             options.setShowCropGrid(false);
-            // Gesture types for the scale, rotate and all tabs
-            options.setAllowedGestures(0, 2, 0);
+            // Gesture types for the scale, rotate and aspect ratio tabs
+            options.setAllowedGestures(UCropActivity.NONE, UCropActivity.ROTATE, UCropActivity.NONE);
             return uCrop.withOptions(options);
         }
 

@@ -19,6 +19,7 @@ import com.ad.rakshabandhanphotoframe.ModelClass.mVideo;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -159,7 +160,7 @@ public class SubFolderActivity extends AppCompatActivity {
             // Free-style cropping lets the user drag the crop frame to any aspect ratio.
             options.setFreeStyleCropEnabled(true);
             options.setShowCropGrid(false);
-            options.setAllowedGestures(0, 2, 0);
+            options.setAllowedGestures(UCropActivity.NONE, UCropActivity.ROTATE, UCropActivity.NONE);
 
             return uCrop.withOptions(options);
         }
