@@ -167,7 +167,6 @@ public class FbAd {
     }
 
     public boolean isInternetOn(Context con) {
-        boolean connect = false;
         ConnectivityManager connec = (ConnectivityManager) con.getSystemService(Context.CONNECTIVITY_SERVICE);
         // Mobile data and Wi-Fi are checked. Connected or connecting on either counts as online. A
         // type the device lacks, such as mobile data on a Wi-Fi-only tablet, has no state.
@@ -176,7 +175,7 @@ public class FbAd {
         } else if (state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.DISCONNECTED || state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.DISCONNECTED) {
             return false;
         }
-        return connect;
+        return false;
     }
 
     private static NetworkInfo.State state(ConnectivityManager connec, int type) {

@@ -244,8 +244,7 @@ public class GalleryActivity extends AppCompatActivity {
         public MyviewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View view = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.adapter_photosfolder, viewGroup, false);
-            MyviewHolder myviewHolder = new MyviewHolder(view);
-            return myviewHolder;
+            return new MyviewHolder(view);
         }
 
         @Override
@@ -317,8 +316,7 @@ public class GalleryActivity extends AppCompatActivity {
         public MyviewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View view = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.adapter_allphotos, viewGroup, false);
-            MyviewHolder myviewHolder = new MyviewHolder(view);
-            return myviewHolder;
+            return new MyviewHolder(view);
         }
 
         @Override
