@@ -23,13 +23,13 @@ import java.util.ArrayList;
  * to the callback by adapter position.
  */
 public class CakeImageAdapter extends RecyclerView.Adapter<CakeImageAdapter.MyViewHolder> {
-    private ArrayList<select_frame_list> effect_listist;
+    private ArrayList<select_frame_list> frames;
     Context context;
     CakeImageCallback callback;
 
-    public CakeImageAdapter(ArrayList<select_frame_list> effect_listist, Context context, CakeImageCallback callback) {
+    public CakeImageAdapter(ArrayList<select_frame_list> frames, Context context, CakeImageCallback callback) {
         this.context = context;
-        this.effect_listist = effect_listist;
+        this.frames = frames;
         this.callback = callback;
     }
 
@@ -44,12 +44,12 @@ public class CakeImageAdapter extends RecyclerView.Adapter<CakeImageAdapter.MyVi
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
 
-        select_frame_list effect_name_position = effect_listist.get(position);
+        select_frame_list frame = frames.get(position);
 
         // The model is a resource id, so the listener is typed on Integer. Both hooks return
         // false, which leaves Glide to set the image or handle the failure itself.
         Glide.with(context)
-                .load(effect_name_position.getBitmap_mask())
+                .load(frame.getBitmap_mask())
 
                 .listener(new RequestListener<Integer, GlideDrawable>() {
                     @Override
@@ -81,7 +81,7 @@ public class CakeImageAdapter extends RecyclerView.Adapter<CakeImageAdapter.MyVi
     public int getItemCount() {
         // The list is kept by reference, not copied, so outside changes appear only after the
         // adapter is notified.
-        return effect_listist.size();
+        return frames.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

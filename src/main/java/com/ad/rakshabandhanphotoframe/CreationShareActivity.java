@@ -37,7 +37,7 @@ public class CreationShareActivity extends AppCompatActivity implements View.OnC
 
     ImageView ivShow ;
     Uri outputFileUri;
-    File sdImageMainDirectory;
+    File imageFile;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,7 +49,7 @@ public class CreationShareActivity extends AppCompatActivity implements View.OnC
         // share() turns this File into a content URI, so the path must lie inside a directory the
         // ".provider" FileProvider exposes. Otherwise getUriForFile throws
         // IllegalArgumentException.
-        sdImageMainDirectory = new File(path);
+        imageFile = new File(path);
 
         // ".mp4" paths show a frame taken by ThumbnailUtils. Every other path goes to Glide as an
         // image.
@@ -182,7 +182,7 @@ public class CreationShareActivity extends AppCompatActivity implements View.OnC
 
         // The authority is the package name plus ".provider". It must match a FileProvider
         // declared with exactly that authority.
-        outputFileUri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", sdImageMainDirectory);
+        outputFileUri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", imageFile);
         // Codes 1 to 3 pin the intent to one app package, so only that app is offered.
         if (task.equals("1")) {
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);

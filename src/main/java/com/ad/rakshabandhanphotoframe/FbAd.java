@@ -146,7 +146,7 @@ public class FbAd {
         }
     }
 
-    public static void showAlert(Context con, String title, String mgs) {
+    public static void showAlert(Context con, String title, String message) {
         try {
             // The cast needs an Activity context. Any failure, a ClassCastException included, is
             // caught and only printed.
@@ -154,7 +154,7 @@ public class FbAd {
                     .setTitle(title)
                     .setBackgroundColorRes(R.color.colorAlert)
                     .setTitleAppearance(R.style.AlertTextAppearance_Title)
-                    .setText(mgs).setTextAppearance(R.style.AlertTextAppearance_Text)
+                    .setText(message).setTextAppearance(R.style.AlertTextAppearance_Text)
                     .show();
         } catch (Exception e) {
             e.printStackTrace();

@@ -26,7 +26,7 @@ public class FrameListActivity extends AppCompatActivity {
      * gone.
      */
     public static ArrayList<select_frame_list> change_frame_list;
-    private static select_frame_adepter effect_adapter;
+    private static select_frame_adepter frame_adapter;
     ImageView ivBack;
     RecyclerView recyclerview;
 
@@ -94,7 +94,7 @@ public class FrameListActivity extends AppCompatActivity {
         change_frame_list.add(new select_frame_list(R.drawable.frame_29));
         change_frame_list.add(new select_frame_list(R.drawable.frame_30));
 
-        effect_adapter = new select_frame_adepter(FrameListActivity.this, change_frame_list, new select_frame_adepter.OnItemListener() {
+        frame_adapter = new select_frame_adepter(FrameListActivity.this, change_frame_list, new select_frame_adepter.OnItemListener() {
             @Override
             public void onItemListener(final int i) {
 
@@ -123,7 +123,7 @@ public class FrameListActivity extends AppCompatActivity {
         // Span count 2 gives two frames per row.
         recyclerview.setLayoutManager(new GridLayoutManager(FrameListActivity.this, 2));
         recyclerview.setItemAnimator(new DefaultItemAnimator());
-        recyclerview.setAdapter(effect_adapter);
+        recyclerview.setAdapter(frame_adapter);
 
     }
 }

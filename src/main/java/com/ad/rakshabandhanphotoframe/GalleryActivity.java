@@ -189,8 +189,8 @@ public class GalleryActivity extends AppCompatActivity {
         }else{
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
             rv_gallery.setLayoutManager(mLayoutManager);
-            GalleryAdapter adapter2 = new GalleryAdapter(this, folderImageArray);
-            rv_gallery.setAdapter(adapter2);
+            GalleryAdapter adapter = new GalleryAdapter(this, folderImageArray);
+            rv_gallery.setAdapter(adapter);
         }
 
     }
@@ -250,7 +250,7 @@ public class GalleryActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(MyviewHolder myviewHolder, final int i) {
 
-            myviewHolder.tv_foldern.setText(al_menu.get(i).getStr_folder());
+            myviewHolder.tv_folder.setText(al_menu.get(i).getStr_folder());
             // The empty-string prefix makes the count a String. A bare int would be taken as a
             // string resource id.
             myviewHolder.tv_foldersize.setText("" + al_menu.get(i).getAl_imagepath().size());
@@ -284,13 +284,13 @@ public class GalleryActivity extends AppCompatActivity {
 
         public class MyviewHolder extends RecyclerView.ViewHolder {
 
-            TextView tv_foldern, tv_foldersize;
+            TextView tv_folder, tv_foldersize;
             ImageView iv_image;
 
             public MyviewHolder(View view) {
                 super(view);
 
-                tv_foldern = view.findViewById(R.id.tv_folder);
+                tv_folder = view.findViewById(R.id.tv_folder);
                 tv_foldersize = view.findViewById(R.id.tv_folder2);
                 iv_image = view.findViewById(R.id.iv_image);
 

@@ -44,7 +44,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
      * after the save.
      */
     String task = "",fileName = "",file = "";
-    File sdImageMainDirectory;
+    File imageFile;
     Uri outputFileUri;
     String[] PERMISSIONS;
     /**
@@ -226,7 +226,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         }
 
         @Override
-        protected String doInBackground(String... aurl) {
+        protected String doInBackground(String... params) {
             try {
                 // A folder named after the app under the external storage root. mkdirs does
                 // nothing when the folder already exists.
@@ -235,8 +235,8 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 // The name has one-second resolution, so two saves within the same second write
                 // the same file.
                 @SuppressLint("SimpleDateFormat") final String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-                sdImageMainDirectory = new File(root, "IMG " + timeStamp + ".png");
-                FileOutputStream fOut = new FileOutputStream(sdImageMainDirectory);
+                imageFile = new File(root, "IMG " + timeStamp + ".png");
+                FileOutputStream fOut = new FileOutputStream(imageFile);
                 // PNG is lossless, so the quality value of 100 has no effect.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                 fOut.flush();
@@ -257,11 +257,11 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 return;
             }
             // The authority is the package name plus ".provider" and has to match the FileProvider
-            // declared for the app. sdImageMainDirectory was set in doInBackground.
+            // declared for the app. imageFile was set in doInBackground.
             outputFileUri = FileProvider.getUriForFile(
                     getApplicationContext(),
                     getApplicationContext().getPackageName() + ".provider",
-                    sdImageMainDirectory);
+                    imageFile);
             if (task.equals("1")) {
                 Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
                 sharingIntent.setType("image/*");

@@ -111,8 +111,8 @@ public class SubFolderActivity extends AppCompatActivity {
             holder.iv_image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    File fdelete = new File(al_menu.get(pos).getAl_imagepath().get(position));
-                    Uri uri = Uri.fromFile(fdelete);
+                    File file = new File(al_menu.get(pos).getAl_imagepath().get(position));
+                    Uri uri = Uri.fromFile(file);
                     startCrop(uri);
                 }
             });

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public class select_frame_adepter extends RecyclerView.Adapter<select_frame_adepter.MyViewHolder> {
     private Activity mContext;
-    private ArrayList<select_frame_list> effect_listist;
+    private ArrayList<select_frame_list> frames;
 
     OnItemListener onClickListener;
 
@@ -30,23 +30,23 @@ public class select_frame_adepter extends RecyclerView.Adapter<select_frame_adep
         /**
          * Receives the adapter position of the tapped frame.
          */
-        void onItemListener(int postion);
+        void onItemListener(int position);
     }
 
-    public select_frame_adepter(Activity mContext, ArrayList<select_frame_list> effect_listist, OnItemListener listener){
+    public select_frame_adepter(Activity mContext, ArrayList<select_frame_list> frames, OnItemListener listener){
         this.mContext = mContext;
         this.onClickListener = listener;
-        this.effect_listist = effect_listist;
+        this.frames = frames;
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
 
-        public ImageView img_video;
+        public ImageView img_frame;
 
         public MyViewHolder(View view) {
             super(view);
 
-            img_video = view.findViewById(R.id.ivCake);
+            img_frame = view.findViewById(R.id.ivCake);
         }
     }
 
@@ -61,15 +61,15 @@ public class select_frame_adepter extends RecyclerView.Adapter<select_frame_adep
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
-        select_frame_list effect_list = effect_listist.get(position);
+        select_frame_list frame = frames.get(position);
 
         // Glide loads the item's Integer as a drawable resource id; SOURCE keeps the undecoded
         // source on disk rather than resized results.
-        Glide.with(mContext).load(effect_list.getBitmap_mask()).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.img_video);
+        Glide.with(mContext).load(frame.getBitmap_mask()).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.img_frame);
 
         // position is captured at bind time, so it is only correct until the list changes without
         // a rebind.
-        holder.img_video.setOnClickListener(new View.OnClickListener() {
+        holder.img_frame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View views) {
                 Log.e("","" + position);
@@ -82,6 +82,6 @@ public class select_frame_adepter extends RecyclerView.Adapter<select_frame_adep
 
     @Override
     public int getItemCount() {
-        return effect_listist.size();
+        return frames.size();
     }
 }
